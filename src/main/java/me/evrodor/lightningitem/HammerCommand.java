@@ -36,9 +36,8 @@ public class HammerCommand implements CommandExecutor {
             // The label is compared, so an alias registered for this executor falls through to the
             // final return and does nothing.
             if (label.equalsIgnoreCase("thor")) {
-                // Only zero arguments gives the item. One argument passes every check here and
-                // reaches no branch, so the command silently does nothing.
-                if (args.length > 1) {
+                // Only zero arguments gives the item.
+                if (args.length > 0) {
                     player.sendMessage(ChatColor.RED + "Error, wrong syntax!");
                     return true;
                 } else if (!player.isOp()) {

@@ -79,11 +79,10 @@ public class HammerListener implements Listener {
                 Player target = (Player) event.getRightClicked();
 
                 for (int i = 0; i < 18; i++) {
-                    // x and y fall in -3..3 (nextInt's upper bound is exclusive, hence +1). z
-                    // falls only in -3..0.
+                    // x, y and z fall in -3..3 (nextInt's upper bound is exclusive, hence +1).
                     int x = ThreadLocalRandom.current().nextInt(-3, 3 + 1);
                     int y = ThreadLocalRandom.current().nextInt(-3, 3 + 1);
-                    int z = ThreadLocalRandom.current().nextInt(-3, 1);
+                    int z = ThreadLocalRandom.current().nextInt(-3, 3 + 1);
                     target.getWorld().strikeLightning(target.getLocation().add(x, y, z));
                 }
 

@@ -71,10 +71,10 @@ public class TeslaListener implements Listener {
 
                                     @Override
                                     public void run() {
-                                        // The exclusive upper bound means x and z are only -1 or
-                                        // 0.
-                                        int x = ThreadLocalRandom.current().nextInt(-1, 1);
-                                        int z = ThreadLocalRandom.current().nextInt(-1, 1);
+                                        // x and z fall in -1..1 (the upper bound is exclusive,
+                                        // hence +1).
+                                        int x = ThreadLocalRandom.current().nextInt(-1, 1 + 1);
+                                        int z = ThreadLocalRandom.current().nextInt(-1, 1 + 1);
                                         nextEntity.getWorld().strikeLightning(nextEntity.getLocation().add(x, 0, z));
                                     }
                                 }.runTaskLater(plugin, 6 * i);
