@@ -41,15 +41,10 @@ public class TeslaListener implements Listener {
             player.sendMessage(ChatColor.DARK_PURPLE + "The sky is getting electrified...");
 
             new BukkitRunnable() {
-                private final List<Entity> entities;
-                private int compteur;
-
-                {
-                    // The nearby entities are taken once, when the task is created. Entities that
-                    // arrive later are never targeted.
-                    entities = player.getNearbyEntities(plugin.getConfig().getInt("tesla_range_x"), plugin.getConfig().getInt("tesla_range_y"), plugin.getConfig().getInt("tesla_range_z"));
-                    compteur = 0;
-                }
+                // The nearby entities are taken once, when the task is created. Entities that
+                // arrive later are never targeted.
+                private final List<Entity> entities = player.getNearbyEntities(plugin.getConfig().getInt("tesla_range_x"), plugin.getConfig().getInt("tesla_range_y"), plugin.getConfig().getInt("tesla_range_z"));
+                private int compteur = 0;
 
                 @Override
                 public void run() {
